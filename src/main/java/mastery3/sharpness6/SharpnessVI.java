@@ -26,6 +26,7 @@ public class SharpnessVI implements ModInitializer {
 
 	@Override
 	public void onInitialize() {
+		loadConfig();
 	}
 
 	/**
