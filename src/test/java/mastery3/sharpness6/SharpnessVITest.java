@@ -1,0 +1,63 @@
+package mastery3.sharpness6;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.server.Main;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Runs the mod in the stand-in server, with its mixins applied by the stand-in loader's agent. */
+class SharpnessVITest {
+	@TempDir
+	Path gameDir;
+
+	/** Starts the server in gameDir, first writing config as the config file unless it is null. */
+	private Main start(String config) throws IOException {
+		System.setProperty("fabric.gameDir", gameDir.toString());
+		if (config != null) {
+			Files.createDirectories(gameDir.resolve("config"));
+			Files.writeString(gameDir.resolve("config/sharpness6.json"), config);
+		}
+		return new Main();
+	}
+
+	private JsonObject configFile() throws IOException {
+		return JsonParser.parseString(Files.readString(gameDir.resolve("config/sharpness6.json"))).getAsJsonObject();
+	}
+
+	@Test
+	void firstStartWritesDefaultConfig() throws IOException {
+		start(null);
+		assertEquals(new JsonObject(), configFile().getAsJsonObject("enchantments"));
+		assertFalse(configFile().getAsJsonObject("enhancements").getAsJsonObject("unbreaking").get("modifyArmorFormula").getAsBoolean());
+	}
+
+	// The configured maximum changes after the registry loaded, so only the mixins can apply it.
+	@Test
+	void enchantCommandAllowsConfiguredMaximum() throws Exception {
+		Main server = start(null);
+		assertThrows(CommandSyntaxException.class, () -> server.runCommand("enchant Player minecraft:sharpness 10"));
+		SharpnessVI.config.enchantments.put("minecraft:sharpness", 10);
+		server.runCommand("enchant Player minecraft:sharpness 10");
+		assertEquals(10, server.player.mainHandItem().enchantments().get(server.enchantments.get("minecraft:sharpness")));
+	}
+
+	@Test
+	void levelLookupAppliesConfiguredMaximum() throws Exception {
+		Main server = start(null);
+		SharpnessVI.config.enchantments.put("minecraft:sharpness", 10);
+		server.runCommand("held");
+		assertEquals(10, server.enchantments.get("minecraft:sharpness").value().getMaxLevel());
+	}
+}
