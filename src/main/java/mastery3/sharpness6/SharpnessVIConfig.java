@@ -19,7 +19,7 @@ public class SharpnessVIConfig {
 	public class Enhancements {
 		public class Unbreaking {
 			/**
-			 * Off by default. migrate() turns it on when an older file carried unbreakingArmorFix.
+			 * Off by default. migrate() carries over the value of an older file's unbreakingArmorFix.
 			 */
 			public boolean modifyArmorFormula = false;
 		}
@@ -236,7 +236,7 @@ public class SharpnessVIConfig {
 		// The old boolean option maps onto enhancements.unbreaking.modifyArmorFormula. Clearing it
 		// drops the old key from the saved file.
 		if (unbreakingArmorFix != null) {
-			enhancements.unbreaking.modifyArmorFormula = true;
+			enhancements.unbreaking.modifyArmorFormula = unbreakingArmorFix;
 			unbreakingArmorFix = null;
 			migrated = true;
 		}
