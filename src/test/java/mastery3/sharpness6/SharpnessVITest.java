@@ -3,6 +3,7 @@ package mastery3.sharpness6;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -59,5 +60,28 @@ class SharpnessVITest {
 		SharpnessVI.config.enchantments.put("minecraft:sharpness", 10);
 		server.runCommand("held");
 		assertEquals(10, server.enchantments.get("minecraft:sharpness").value().getMaxLevel());
+	}
+
+	// Moved, an existing entry wins (its flat key stays), and the armor flag keeps its old value.
+	@Test
+	void oldConfigIsMigrated() throws Exception {
+		Main server = start("{\"sharpness\": 10, \"smite\": 6, \"unbreakingArmorFix\": true, \"enchantments\": {\"minecraft:smite\": 8}}");
+		assertEquals(JsonParser.parseString("{\"minecraft:smite\": 8, \"minecraft:sharpness\": 10}"), configFile().get("enchantments"));
+		assertEquals(6, configFile().get("smite").getAsInt());
+		assertFalse(configFile().has("sharpness") || configFile().has("unbreakingArmorFix"));
+		assertTrue(configFile().getAsJsonObject("enhancements").getAsJsonObject("unbreaking").get("modifyArmorFormula").getAsBoolean());
+		server.runCommand("enchant Player minecraft:sharpness 10");
+
+		start("{\"unbreakingArmorFix\": false}");
+		assertFalse(SharpnessVI.config.enhancements.unbreaking.modifyArmorFormula);
+	}
+
+	@Test
+	void unreadableConfigFallsBackToDefaults() throws IOException {
+		Files.createDirectories(gameDir.resolve("config/sharpness6.json"));
+		start(null);
+		assertFalse(SharpnessVI.configStatus.success);
+		assertTrue(SharpnessVI.config.enchantments.isEmpty());
+		assertFalse(SharpnessVI.config.enhancements.unbreaking.modifyArmorFormula);
 	}
 }
