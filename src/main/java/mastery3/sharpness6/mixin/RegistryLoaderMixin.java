@@ -9,16 +9,16 @@ import com.mojang.serialization.Decoder;
 import java.io.IOException;
 
 import mastery3.sharpness6.EditedEnchantmentData;
-import mastery3.sharpness6.Entry;
+import mastery3.sharpness6.SharpnessVI;
 
-import net.minecraft.class_1887;
-import net.minecraft.class_2385;
-import net.minecraft.class_2960;
-import net.minecraft.class_3298;
-import net.minecraft.class_5321;
-import net.minecraft.class_6903;
-import net.minecraft.class_7655;
-import net.minecraft.class_9248;
+import net.minecraft.core.RegistrationInfo;
+import net.minecraft.core.WritableRegistry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.RegistryOps;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.world.item.enchantment.Enchantment;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -30,16 +30,23 @@ import org.spongepowered.asm.mixin.injection.callback.LocalCapture;
  * Targets the registry loader so enchantments are changed at the JSON stage, before the decoder
  * turns the file into an enchantment object.
  */
-@Mixin(class_7655.class)
+@Mixin(RegistryDataLoader.class)
 public class RegistryLoaderMixin {
-    private static class_1887.class_9427 modPropertiesMaxLevel(class_1887.class_9427 oldDefinition, int newLevel) {
-        return new class_1887.class_9427(oldDefinition.comp_2506(), oldDefinition.comp_2507(), oldDefinition.comp_2508(), newLevel, oldDefinition.comp_2510(), oldDefinition.comp_2511(), oldDefinition.comp_2512(), oldDefinition.comp_2513());
+    private static Enchantment.EnchantmentDefinition modPropertiesMaxLevel(Enchantment.EnchantmentDefinition oldDefinition, int newLevel) {
+        return new Enchantment.EnchantmentDefinition(oldDefinition.supportedItems(), oldDefinition.primaryItems(), oldDefinition.weight(), newLevel, oldDefinition.minCost(), oldDefinition.maxCost(), oldDefinition.anvilCost(), oldDefinition.slots());
+    }
+
+    // The level configured for name, or else the max_level of the enchantment's own file, which is
+    // then written back as it was.
+    private static Number configuredMaxLevel(JsonElement jsonElement, String name) {
+        Integer configured = SharpnessVI.config.enchantments.get(name);
+        return configured != null ? configured : ((JsonObject) jsonElement).get("max_level").getAsNumber();
     }
 
 
     // Overrides "max_level" in each vanilla enchantment's JSON right after it is parsed, before it is decoded
     @Inject(
-            method = "parseAndAdd(Lnet/minecraft/registry/MutableRegistry;Lcom/mojang/serialization/Decoder;Lnet/minecraft/registry/RegistryOps;Lnet/minecraft/registry/RegistryKey;Lnet/minecraft/resource/Resource;Lnet/minecraft/registry/entry/RegistryEntryInfo;)V"
+            method = "loadElementFromResource"
             , at = @At(
             value = "INVOKE_ASSIGN",
             target = "Lcom/google/gson/JsonParser;parseReader(Ljava/io/Reader;)Lcom/google/gson/JsonElement;",
@@ -47,127 +54,125 @@ public class RegistryLoaderMixin {
             , locals = LocalCapture.CAPTURE_FAILHARD,
             cancellable = true
     )
-    private static <E> void parseAndAdd(class_2385<E> registry, Decoder<E> decoder, class_6903<JsonElement> ops, class_5321<E> key, class_3298 resource, class_9248 info, CallbackInfo cir, @Local JsonElement jsonElement) throws IOException {
+    private static <E> void parseAndAdd(WritableRegistry<E> registry, Decoder<E> decoder, RegistryOps<JsonElement> ops, ResourceKey<E> key, Resource resource, RegistrationInfo info, CallbackInfo cir, @Local JsonElement jsonElement) throws IOException {
         // INVOKE_ASSIGN runs right after parseReader returns, and @Local captures that result. The
         // tree is then edited in place, so the decode that follows reads the edited values.
         // CAPTURE_FAILHARD makes a mismatch in captured locals a hard failure instead of a
         // silently skipped injection.
-        class_2960 wholeRegistryIdentifier = registry.method_30517().method_29177();
+        Identifier wholeRegistryIdentifier = registry.key().identifier();
         // Identifiers are rebuilt as "namespace:path" to match string literals. For example,
         // namespace minecraft and path enchantment give "minecraft:enchantment".
-        String wholeRegistryIdentifierString = wholeRegistryIdentifier.method_12836() + ":" + wholeRegistryIdentifier.method_12832();
+        String wholeRegistryIdentifierString = wholeRegistryIdentifier.getNamespace() + ":" + wholeRegistryIdentifier.getPath();
 
 
         // Files from every other registry pass through unchanged.
         if (wholeRegistryIdentifierString.equals("minecraft:enchantment")) {
-            class_2960 individualEnchantmentIdentifier = key.method_29177();
-            String individualEnchantmentIdentifierString = individualEnchantmentIdentifier.method_12836() + ":" + individualEnchantmentIdentifier.method_12832();
+            Identifier individualEnchantmentIdentifier = key.identifier();
+            String individualEnchantmentIdentifierString = individualEnchantmentIdentifier.getNamespace() + ":" + individualEnchantmentIdentifier.getPath();
             // There is no default branch, so enchantments from other namespaces or left unlisted
             // keep the max_level from their own file. Each cast assumes the file's top level is a
             // JSON object. Any other shape throws ClassCastException out of the loader.
             switch (individualEnchantmentIdentifierString) {
-                // addProperty overwrites an existing "max_level" key, so the value in the data
-                // file is discarded.
+                // addProperty overwrites the existing "max_level" key with the configured level,
+                // or with the file's own when the config has no entry under that case's name.
                 case "minecraft:sharpness" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.sharpness
+                        configuredMaxLevel(jsonElement, "minecraft:sharpness")
                 );
                 case "minecraft:bane_of_arthropods" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.bane_of_arthropods
+                        configuredMaxLevel(jsonElement, "minecraft:bane_of_arthropods")
                 );
                 case "minecraft:density" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.density
+                        configuredMaxLevel(jsonElement, "minecraft:density")
                 );
-                // Integer config fields such as smite may be null. In that case max_level becomes
-                // JSON null rather than being left out.
                 case "minecraft:smite" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.smite
+                        configuredMaxLevel(jsonElement, "minecraft:smite")
                 );
                 case "minecraft:breach" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.breach
+                        configuredMaxLevel(jsonElement, "minecraft:breach")
                 );
                 case "minecraft:power" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.power
+                        configuredMaxLevel(jsonElement, "minecraft:power")
                 );
                 case "minecraft:blast_protection" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.blast_protection
+                        configuredMaxLevel(jsonElement, "minecraft:blast_protection")
                 );
                 case "minecraft:feather_falling" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.feather_falling
+                        configuredMaxLevel(jsonElement, "minecraft:feather_falling")
                 );
                 case "minecraft:fire_protection" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.fire_protection
+                        configuredMaxLevel(jsonElement, "minecraft:fire_protection")
                 );
                 case "minecraft:projectile_protection" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.projectile_protection
+                        configuredMaxLevel(jsonElement, "minecraft:projectile_protection")
                 );
                 case "minecraft:protection" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.protection
+                        configuredMaxLevel(jsonElement, "minecraft:protection")
                 );
                 case "minecraft:aqua_affinity" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.aqua_affinity
+                        configuredMaxLevel(jsonElement, "minecraft:aqua_affinity")
                 );
                 case "minecraft:depth_strider" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.depth_strider
+                        configuredMaxLevel(jsonElement, "minecraft:depth_strider")
                 );
                 case "minecraft:efficiency" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.efficiency
+                        configuredMaxLevel(jsonElement, "minecraft:efficiency")
                 );
                 case "minecraft:swift_sneak" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.swift_sneak
+                        configuredMaxLevel(jsonElement, "minecraft:swift_sneak")
                 );
                 case "minecraft:frost_walker" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.frost_walker
+                        configuredMaxLevel(jsonElement, "minecraft:frost_walker")
                 );
                 case "minecraft:respiration" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.respiration
+                        configuredMaxLevel(jsonElement, "minecraft:respiration")
                 );
                 case "minecraft:sweeping_edge" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.sweeping_edge
+                        configuredMaxLevel(jsonElement, "minecraft:sweeping_edge")
                 );
                 case "minecraft:fire_aspect" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.fire_aspect
+                        configuredMaxLevel(jsonElement, "minecraft:fire_aspect")
                 );
                 case "minecraft:knockback" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.knockback
+                        configuredMaxLevel(jsonElement, "minecraft:knockback")
                 );
                 case "minecraft:looting" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.looting
+                        configuredMaxLevel(jsonElement, "minecraft:looting")
                 );
                 case "minecraft:fortune" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.fortune
+                        configuredMaxLevel(jsonElement, "minecraft:fortune")
                 );
                 case "minecraft:lure" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.lure
+                        configuredMaxLevel(jsonElement, "minecraft:lure")
                 );
                 case "minecraft:luck_of_the_sea" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.luck_of_the_sea
+                        configuredMaxLevel(jsonElement, "minecraft:luck_of_the_sea")
                 );
                 case "minecraft:flame" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.flame
+                        configuredMaxLevel(jsonElement, "minecraft:flame")
                 );
                 case "minecraft:channeling" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.channeling
+                        configuredMaxLevel(jsonElement, "minecraft:channeling")
                 );
                 case "minecraft:multishot" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.multishot
+                        configuredMaxLevel(jsonElement, "minecraft:multishot")
                 );
                 case "minecraft:quick_charge" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.quick_charge
+                        configuredMaxLevel(jsonElement, "minecraft:quick_charge")
                 );
                 case "minecraft:punch" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.punch
+                        configuredMaxLevel(jsonElement, "minecraft:punch")
                 );
                 case "minecraft:piercing" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.piercing
+                        configuredMaxLevel(jsonElement, "minecraft:piercing")
                 );
                 case "minecraft:impaling" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.impaling
+                        configuredMaxLevel(jsonElement, "minecraft:impaling")
                 );
                 case "minecraft:riptide" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.riptide
+                        configuredMaxLevel(jsonElement, "minecraft:riptide")
                 );
                 case "minecraft:loyalty" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.loyalty
+                        configuredMaxLevel(jsonElement, "minecraft:loyalty")
                 );
                 // This is the only case that edits more than max_level. The effects edit and the
                 // max_level edit touch different keys, so their order does not matter.
@@ -176,44 +181,44 @@ public class RegistryLoaderMixin {
                     // the file are dropped, and only the two item_damage entries remain. The flag
                     // is read on every load, so a config change takes effect at the next registry
                     // load.
-                    if (Entry.config.unbreakingArmorFix) ((JsonObject) jsonElement).add("effects",
+                    if (SharpnessVI.config.enhancements.unbreaking.modifyArmorFormula) ((JsonObject) jsonElement).add("effects",
                             JsonParser.parseString(EditedEnchantmentData.instance.unbreakingArmorFix)
                     );
                     ((JsonObject) jsonElement).addProperty("max_level",
-                            Entry.config.unbreaking
+                            configuredMaxLevel(jsonElement, "minecraft:unbreaking")
                     );
                 }
                 case "minecraft:mending" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.mending
+                        configuredMaxLevel(jsonElement, "minecraft:mending")
                 );
                 case "minecraft:binding_curse" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.binding_curse
+                        configuredMaxLevel(jsonElement, "minecraft:binding_curse")
                 );
 
 
                 case "minecraft:infinity" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.impaling
+                        configuredMaxLevel(jsonElement, "minecraft:infinity")
                 );
 
 
                 case "minecraft:vanishing_curse" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.vanishing_curse
+                        configuredMaxLevel(jsonElement, "minecraft:vanishing_curse")
                 );
 
                 case "minecraft:silk_touch" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.silk_touch
+                        configuredMaxLevel(jsonElement, "minecraft:silk_touch")
                 );
 
                 case "minecraft:wind_burst" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.wind_burst
+                        configuredMaxLevel(jsonElement, "minecraft:wind_burst")
                 );
 
                 case "minecraft:thorns" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.thorns
+                        configuredMaxLevel(jsonElement, "minecraft:thorns")
                 );
 
                 case "minecraft:soul_speed" -> ((JsonObject) jsonElement).addProperty("max_level",
-                        Entry.config.soul_speed
+                        configuredMaxLevel(jsonElement, "minecraft:soul_speed")
                 );
             }
         }
