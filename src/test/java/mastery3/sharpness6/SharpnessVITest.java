@@ -84,4 +84,21 @@ class SharpnessVITest {
 		assertTrue(SharpnessVI.config.enchantments.isEmpty());
 		assertFalse(SharpnessVI.config.enhancements.unbreaking.modifyArmorFormula);
 	}
+
+	@Test
+	void registryLoadAppliesConfiguredMaxLevels() throws IOException {
+		Main server = start("{\"enchantments\": {\"minecraft:sharpness\": 7, \"minecraft:infinity\": 2, \"minecraft:nonexistent\": 4}}");
+		assertEquals(7, server.enchantments.get("minecraft:sharpness").value().getMaxLevel());
+		assertEquals(2, server.enchantments.get("minecraft:infinity").value().getMaxLevel());
+		assertEquals(5, server.enchantments.get("minecraft:impaling").value().getMaxLevel());
+	}
+
+	@Test
+	void armorFormulaReplacesUnbreakingEffects() throws IOException {
+		Main server = start("{\"enhancements\": {\"unbreaking\": {\"modifyArmorFormula\": true}}}");
+		assertEquals(JsonParser.parseString(EditedEnchantmentData.instance.unbreakingArmorFix), server.enchantments.get("minecraft:unbreaking").value().effects());
+
+		server = start("{}");
+		assertEquals(1, server.enchantments.get("minecraft:unbreaking").value().effects().getAsJsonObject().getAsJsonArray("minecraft:item_damage").size());
+	}
 }
