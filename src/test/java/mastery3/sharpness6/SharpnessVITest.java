@@ -40,8 +40,9 @@ class SharpnessVITest {
 	@Test
 	void firstStartWritesDefaultConfig() throws IOException {
 		start(null);
-		assertEquals(new JsonObject(), configFile().getAsJsonObject("enchantments"));
-		assertFalse(configFile().getAsJsonObject("enhancements").getAsJsonObject("unbreaking").get("modifyArmorFormula").getAsBoolean());
+		JsonObject file = configFile();
+		assertEquals(new JsonObject(), file.getAsJsonObject("enchantments"));
+		assertFalse(file.getAsJsonObject("enhancements").getAsJsonObject("unbreaking").get("modifyArmorFormula").getAsBoolean());
 	}
 
 	// The configured maximum changes after the registry loaded, so only the mixins can apply it.
@@ -66,10 +67,11 @@ class SharpnessVITest {
 	@Test
 	void oldConfigIsMigrated() throws Exception {
 		Main server = start("{\"sharpness\": 10, \"smite\": 6, \"unbreakingArmorFix\": true, \"enchantments\": {\"minecraft:smite\": 8}}");
-		assertEquals(JsonParser.parseString("{\"minecraft:smite\": 8, \"minecraft:sharpness\": 10}"), configFile().get("enchantments"));
-		assertEquals(6, configFile().get("smite").getAsInt());
-		assertFalse(configFile().has("sharpness") || configFile().has("unbreakingArmorFix"));
-		assertTrue(configFile().getAsJsonObject("enhancements").getAsJsonObject("unbreaking").get("modifyArmorFormula").getAsBoolean());
+		JsonObject file = configFile();
+		assertEquals(JsonParser.parseString("{\"minecraft:smite\": 8, \"minecraft:sharpness\": 10}"), file.get("enchantments"));
+		assertEquals(6, file.get("smite").getAsInt());
+		assertFalse(file.has("sharpness") || file.has("unbreakingArmorFix"));
+		assertTrue(file.getAsJsonObject("enhancements").getAsJsonObject("unbreaking").get("modifyArmorFormula").getAsBoolean());
 		server.runCommand("enchant Player minecraft:sharpness 10");
 
 		start("{\"unbreakingArmorFix\": false}");
