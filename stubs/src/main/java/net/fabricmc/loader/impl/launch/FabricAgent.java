@@ -56,8 +56,9 @@ public class FabricAgent {
 						&& modRoots.contains(domain.getCodeSource().getLocation().toString());
 				if (!name.startsWith("net/minecraft/") && !modClass)
 					return null;
+				String className = name.replace('/', '.');
 				try {
-					return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+					return transformer.transformClassBytes(className, className, bytes);
 				}
 				catch (Throwable t) {
 					// The JVM would drop the exception and load the class without its mixins.

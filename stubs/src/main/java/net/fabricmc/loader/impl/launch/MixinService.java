@@ -10,6 +10,7 @@ import java.util.List;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.slf4j.LoggerFactory;
+import org.slf4j.spi.LoggingEventBuilder;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
@@ -109,12 +110,17 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 
 			@Override
 			public void log(Level level, String message, Object... params) {
-				logger.atLevel(org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name())).log(message, params);
+				at(level).log(message, params);
 			}
 
 			@Override
 			public void log(Level level, String message, Throwable t) {
-				logger.atLevel(org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name())).setCause(t).log(message);
+				at(level).setCause(t).log(message);
+			}
+
+			// SLF4J has no FATAL: it logs as ERROR.
+			private LoggingEventBuilder at(Level level) {
+				return logger.atLevel(org.slf4j.event.Level.valueOf(level == Level.FATAL ? "ERROR" : level.name()));
 			}
 
 			@Override

@@ -32,10 +32,11 @@ public class Enchantment {
 		JsonElement maxLevel = file.get("max_level");
 		if (maxLevel == null || !maxLevel.isJsonPrimitive() || !maxLevel.getAsJsonPrimitive().isNumber())
 			throw new JsonParseException("max_level is missing or not a number: " + maxLevel);
-		if (maxLevel.getAsInt() < 1 || maxLevel.getAsInt() > 255)
-			throw new JsonParseException("max_level is outside 1..255: " + maxLevel);
+		int level = maxLevel.getAsInt();
+		if (level < 1 || level > 255)
+			throw new JsonParseException("max_level is outside 1..255: " + level);
 		return new Enchantment(new EnchantmentDefinition(file.get("supported_items"), Optional.ofNullable(file.get("primary_items")),
-				file.get("weight").getAsInt(), maxLevel.getAsInt(), file.get("min_cost"), file.get("max_cost"),
+				file.get("weight").getAsInt(), level, file.get("min_cost"), file.get("max_cost"),
 				file.get("anvil_cost").getAsInt(), file.get("slots")), file.get("effects"));
 	};
 
