@@ -2,6 +2,7 @@ package mastery3.sharpness6;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -44,19 +45,20 @@ public class SharpnessVI implements ModInitializer {
 
 	/**
 	 * Falls back to defaults when the file is absent or unreadable, moves legacy fields into the
-	 * current format, then always writes the result back.
+	 * current format, then writes the result back unless the file could not be read.
 	 */
 	public static void loadConfig() {
 		File configDir = FabricLoader.getInstance().getConfigDir().toFile();
 		File configFile = new File(configDir, "sharpness6.json");
 		if (configFile.exists()) {
-			try {
-				FileReader configFileReader = new FileReader(configFile);
+			try (FileReader configFileReader = new FileReader(configFile)) {
 				config = gson.fromJson(configFileReader, SharpnessVIConfig.class);
-				configFileReader.close();
+				// An empty file parses to null.
+				if (config == null)
+					config = new SharpnessVIConfig();
 				configStatus.success = true;
 			}
-			catch (IOException e) {
+			catch (IOException | JsonParseException e) {
 				config = new SharpnessVIConfig();
 				configStatus.success = false;
 				LOGGER.error("Configuration failed to load for sharpness6.");
@@ -72,7 +74,8 @@ public class SharpnessVI implements ModInitializer {
 		}
 
 		// Saving even when nothing was migrated creates the file on first run.
-		saveConfig();
+		if (configStatus.success)
+			saveConfig();
 	}
 
 	public static void saveConfig() {

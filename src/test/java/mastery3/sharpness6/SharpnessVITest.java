@@ -85,6 +85,18 @@ class SharpnessVITest {
 		assertFalse(SharpnessVI.configStatus.success);
 		assertTrue(SharpnessVI.config.enchantments.isEmpty());
 		assertFalse(SharpnessVI.config.enhancements.unbreaking.modifyArmorFormula);
+
+		// A typo keeps the user's file as it is; an empty file gets the defaults written.
+		Files.delete(gameDir.resolve("config/sharpness6.json"));
+		String typo = "{\"enchantments\": {\"minecraft:sharpness\": 10,}";
+		start(typo);
+		assertFalse(SharpnessVI.configStatus.success);
+		assertTrue(SharpnessVI.config.enchantments.isEmpty());
+		assertEquals(typo, Files.readString(gameDir.resolve("config/sharpness6.json")));
+
+		start("");
+		assertTrue(SharpnessVI.configStatus.success);
+		assertEquals(new JsonObject(), configFile().getAsJsonObject("enchantments"));
 	}
 
 	@Test
