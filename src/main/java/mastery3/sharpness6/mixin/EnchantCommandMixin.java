@@ -23,8 +23,8 @@ public class EnchantCommandMixin {
 	 * Builds a copy of the definition that keeps every field except maxLevel, which becomes
 	 * newLevel.
 	 */
-	private static Enchantment.EnchantmentDefinition modPropertiesMaxLevel(Enchantment.EnchantmentDefinition oldProperties, int newLevel) {
-		return new Enchantment.EnchantmentDefinition(oldProperties.supportedItems(), oldProperties.primaryItems(), oldProperties.weight(), newLevel, oldProperties.minCost(), oldProperties.maxCost(), oldProperties.anvilCost(), oldProperties.slots());
+	private static Enchantment.EnchantmentDefinition modPropertiesMaxLevel(Enchantment.EnchantmentDefinition oldDefinition, int newLevel) {
+		return new Enchantment.EnchantmentDefinition(oldDefinition.supportedItems(), oldDefinition.primaryItems(), oldDefinition.weight(), newLevel, oldDefinition.minCost(), oldDefinition.maxCost(), oldDefinition.anvilCost(), oldDefinition.slots());
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class EnchantCommandMixin {
 	 * maximum is already in place when the requested level is compared.
 	 */
 	@Inject(method = "enchant", at = @At("HEAD"))
-	private static void enchant(CommandSourceStack source, Collection<? extends Entity> targets, Holder<Enchantment> enchantmentHolder, int level, CallbackInfoReturnable<Integer> cin) throws CommandSyntaxException {
+	private static void enchant(CommandSourceStack source, Collection<? extends Entity> targets, Holder<Enchantment> enchantmentHolder, int level, CallbackInfoReturnable<Integer> cir) throws CommandSyntaxException {
 
 		// The config loads on first use. If it is still null afterwards, an Error stops the
 		// command rather than dereferencing null.

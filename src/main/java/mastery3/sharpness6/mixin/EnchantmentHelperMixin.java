@@ -20,7 +20,7 @@ class EnchantmentHelperMixin {
 	 * never ran.
 	 */
 	@Inject(method = "getItemEnchantmentLevel", at = @At("HEAD"))
-	private static void getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemInstance piece, CallbackInfoReturnable<Integer> cin) {
+	private static void getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemInstance item, CallbackInfoReturnable<Integer> cir) {
 
 		if (SharpnessVI.config == null) {
 			SharpnessVI.loadConfig();

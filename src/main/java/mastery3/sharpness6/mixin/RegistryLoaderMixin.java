@@ -54,7 +54,7 @@ public class RegistryLoaderMixin {
             , locals = LocalCapture.CAPTURE_FAILHARD,
             cancellable = true
     )
-    private static <E> void parseAndAdd(WritableRegistry<E> registry, Decoder<E> decoder, RegistryOps<JsonElement> ops, ResourceKey<E> key, Resource resource, RegistrationInfo info, CallbackInfo cir, @Local JsonElement jsonElement) throws IOException {
+    private static <E> void loadElementFromResource(WritableRegistry<E> registry, Decoder<E> decoder, RegistryOps<JsonElement> ops, ResourceKey<E> key, Resource resource, RegistrationInfo info, CallbackInfo ci, @Local JsonElement jsonElement) throws IOException {
         // INVOKE_ASSIGN runs right after parseReader returns, and @Local captures that result. The
         // tree is then edited in place, so the decode that follows reads the edited values.
         // CAPTURE_FAILHARD makes a mismatch in captured locals a hard failure instead of a
