@@ -19,7 +19,7 @@ public class UnbreakingMixin {
     @Inject(at = @At("HEAD"), method = "shouldPreventDamage", cancellable = true)
     private static void shouldPreventDamage(class_1799 item, int level, class_5819 random, CallbackInfoReturnable<Boolean> cir) {
         // For other items, or with the option off, cir stays unset and the original method runs.
-        if ((Object) item.method_7909() instanceof class_1738 && Entry.getInstance().config.unbreakingArmorFix) {
+        if (item.method_7909() instanceof class_1738 && Entry.getInstance().config.unbreakingArmorFix) {
             // (level + 2) / 2.0 is 1.5 at level 1 and 2.5 at level 3, so damage is prevented with
             // chance level / (level + 2): 1/3 and 3/5.
             cir.setReturnValue((random.method_43058() * ((level + 2) / 2.0)) >= 1.0);
